@@ -138,10 +138,10 @@ public abstract class Sprite
 		if ((!dead) && (
 			(topRightX >= posX && topRightX <= posX+width ||
 			topLeftX >= posX && topLeftX <= posX+width ||
-			topRightX < posX && topLeftX > posX+width) && (
+			topLeftX < posX && topRightX > posX+width) && (
 			bottomRightY >= posY && bottomRightY <= posY+height ||
 			bottomLeftY >= posY && bottomLeftY <= posY+height ||
-			bottomRightY < posY && bottomLeftY > posY+height)))
+			bottomLeftY < posY && bottomRightY > posY+height)))
 		{
 			kill();
 			return true;
