@@ -140,13 +140,14 @@ public class GameLevel extends FullCanvas implements Runnable
 	}
 
 	/**
-	 * Forgets the key when it is released.
+	 * Forgets the key that is held when it is released.
 	 *
 	 * @param keyCode the key's code
 	 */
 	protected void keyReleased(int keyCode)
 	{
-		action = 0;
+		if (getGameAction(keyCode) == action)
+			action = 0;
 	}
 
 	/**
