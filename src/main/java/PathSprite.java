@@ -75,7 +75,7 @@ public final class PathSprite extends Sprite
 			posY += speedY;
 			stepCounter++;
 			//if it's time to follow the next segment of the path
-			if (stepCounter == stepsPerLeg)
+			if (stepCounter >= stepsPerLeg)
 			{
 				stepCounter = 0;
 				currentIndex = nextIndex;
@@ -102,7 +102,7 @@ public final class PathSprite extends Sprite
 				else
 					speedY = 0;
 				//recalculate stepsPerLeg
-				stepsPerLeg = Math.abs((diffX+diffY)/Math.max(Math.abs(speedX),Math.abs(speedY)));
+				stepsPerLeg = Math.max(Math.abs(diffX),Math.abs(diffY))/speed;
 			}
 			//set appropriate animation
 			if (speedX > 0)

@@ -239,7 +239,7 @@ public final class PlatformSprite extends Sprite
 				if (tiles[tileY][tileX] < 35 || tiles[tileY][tileX] > 49)
 					standingOnB = false;
 			//if we've walked off the edge of a platform
-			if (posY >= 0 && !jumping && !falling && (tiles[tileY][tileX] < 30 || tiles[tileY][tileX] > 90))
+			if (posY >= 0 && !jumping && !falling && (tiles[tileY][tileX] < 30 || tiles[tileY][tileX] > 89))
 				falling = true;
 			//try to accelerate downwards
 			if (jumping || falling)

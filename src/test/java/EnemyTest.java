@@ -92,6 +92,21 @@ public class EnemyTest
 	}
 
 	@Test
+	public void pathSpriteFollowsADiagonalLegAndPassesARepeatedWaypoint()
+	{
+		int[][] path = { {0,32}, {32,0}, {32,0} };
+		PathSprite sprite = new PathSprite(null, 1, path, 0, 32, 0, 0, 2, 64);
+		for (int i = 0; i < 17; i++)
+			sprite.update();
+		assertEquals(32, sprite.posX);
+		assertEquals(0, sprite.posY);
+		for (int i = 0; i < 17; i++)
+			sprite.update();
+		assertEquals(0, sprite.posX);
+		assertEquals(32, sprite.posY);
+	}
+
+	@Test
 	public void chaseSpriteIsPulledBackTowardItsStartAndSwingsPastIt()
 	{
 		ChaseSprite sprite = new ChaseSprite(null, 1, 4, 4, 3, 0, 2, 128);
