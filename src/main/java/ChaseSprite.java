@@ -93,7 +93,7 @@ public final class ChaseSprite extends Sprite
 		{
 			
 			g.setClip(offsetX+posX+offsets[facing][0],offsetY+posY+offsets[facing][1],width+6,height+6);
-			g.drawImage(image, offsetX+posX+offsets[facing][0]-frame*22, offsetY+posY+offsets[facing][1]-facing*22, 0x14);
+			g.drawImage(image, offsetX+posX+offsets[facing][0]-frame*22, offsetY+posY+offsets[facing][1]-facing*22, Graphics.TOP|Graphics.LEFT);
 		}
 	}
 }

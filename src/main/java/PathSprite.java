@@ -166,7 +166,7 @@ public final class PathSprite extends Sprite
 		{
 			
 			g.setClip(offsetX+posX,offsetY+posY,width,height);
-			g.drawImage(image, offsetX+posX-frame*16, offsetY+posY-facing*16, 0x14);
+			g.drawImage(image, offsetX+posX-frame*16, offsetY+posY-facing*16, Graphics.TOP|Graphics.LEFT);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class PercySavesXmas extends com.bsg.bsmenu2.nokias60.a implements Comman
 		g.setClip((((FullCanvas)super.S).getWidth()-BAR_WIDTH)/2+fillWidth-level.iconOffsetX,((FullCanvas)super.S).getHeight()/2-level.iconOffsetY,level.frameWidth,level.frameHeight);
 		g.drawImage(level.spriteImage,
 			(((FullCanvas)super.S).getWidth()-BAR_WIDTH)/2+fillWidth-level.frameWidth*frameScale-level.iconOffsetX,
-			((FullCanvas)super.S).getHeight()/2-level.frameHeight*0/*const*/-level.iconOffsetY,0x14);
+			((FullCanvas)super.S).getHeight()/2-level.frameHeight*0/*const*/-level.iconOffsetY,Graphics.TOP|Graphics.LEFT);
 		g.setClip(0,0,((FullCanvas)super.S).getWidth(),((FullCanvas)super.S).getHeight());
 	}
 }

@@ -299,7 +299,7 @@ public final class PlatformSprite extends Sprite
 		{
 			
 			g.setClip(offsetX+posX,offsetY+posY-4,width,height+4);
-			g.drawImage(image, offsetX+posX-frame*16, offsetY+posY-4-facing*20, 20);
+			g.drawImage(image, offsetX+posX-frame*16, offsetY+posY-4-facing*20, Graphics.TOP|Graphics.LEFT);
 		}
 	}
 }
