@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Image;
 public abstract class Sprite
 {
 	/* The sprite's picture. */
-	protected javax.microedition.lcdui.Image image;
-	/* Remembers which picture it's using. */
-	protected int imageId;
+	protected Image image;
+	/* The level this is a part of. */
+	protected int levelNo;
 	/* Horizontal and vertical position */
 	protected int posX, startX, posY, startY;
 	/* Horizontal and vertical speed */
@@ -45,7 +45,7 @@ public abstract class Sprite
 	protected Sprite(Image img, int levelNo, int tileX, int tileY, int vx, int vy, int fallLimit)
 	{
 		image = img;
-		imageId = levelNo;
+		this.levelNo = levelNo;
 		posX = tileX*16;
 		startX = tileX*16;
 		posY = tileY*16;
@@ -125,23 +125,23 @@ public abstract class Sprite
 	}
 
 	/**
-	 * Tests if the sprite intersects the rectangle formed by its 4 corners.
+	 * Tests if the sprite intersects the rectangle formed by its 4 edges.
 	 *
-	 * @param topLeftX the horizontal x of the corner A
-	 * @param topRightX the horizontal x of the corner B
-	 * @param bottomLeftY the vertical y of the corner C
-	 * @param bottomRightY the vertical y of the corner D
+	 * @param leftX the horizontal x of the left edge
+	 * @param rightX the horizontal x of the right edge
+	 * @param topY the vertical y of the top edge
+	 * @param bottomY the vertical y of the bottom edge
 	 * @return true if the sprite is not dead and it is inside or intersects with it
 	 */
-	public final boolean hitBy(int topLeftX, int topRightX, int bottomLeftY, int bottomRightY)
+	public final boolean hitBy(int leftX, int rightX, int topY, int bottomY)
 	{
 		if ((!dead) && (
-			(topRightX >= posX && topRightX <= posX+width ||
-			topLeftX >= posX && topLeftX <= posX+width ||
-			topLeftX < posX && topRightX > posX+width) && (
-			bottomRightY >= posY && bottomRightY <= posY+height ||
-			bottomLeftY >= posY && bottomLeftY <= posY+height ||
-			bottomLeftY < posY && bottomRightY > posY+height)))
+			(rightX >= posX && rightX <= posX+width ||
+			leftX >= posX && leftX <= posX+width ||
+			leftX < posX && rightX > posX+width) && (
+			bottomY >= posY && bottomY <= posY+height ||
+			topY >= posY && topY <= posY+height ||
+			topY < posY && bottomY > posY+height)))
 		{
 			kill();
 			return true;
