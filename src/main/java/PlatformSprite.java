@@ -16,10 +16,10 @@ public final class PlatformSprite extends Sprite
 	boolean jumping;
 	/** is sprite coming down from its jump? */
 	boolean falling;
-	/** is sprite sliding up the left half A tile? */
-	boolean standingOnA;
-	/** is sprite sliding up the right half B tile? */
-	boolean standingOnB;
+	/** is sprite standing on a right-facing slope? */
+	boolean standingOnRightSlope;
+	/** is sprite standing on a left-facing slope? */
+	boolean standingOnLeftSlope;
 
 	/**
 	 * Constructor for a PlatformSprite.
@@ -57,8 +57,8 @@ public final class PlatformSprite extends Sprite
 			tickCount = 0;
 			jumping = false;
 			falling = false;
-			standingOnA = false;
-			standingOnB = false;
+			standingOnRightSlope = false;
+			standingOnLeftSlope = false;
 			if (speedX > 0)
 				facing = 3;
 			else if (speedX < 0)
@@ -98,7 +98,7 @@ public final class PlatformSprite extends Sprite
 			if (posY >= 0)
 			{
 				//correctly determine which tile of the two candidates we're standing on
-				if (!standingOnA && !standingOnB)
+				if (!standingOnRightSlope && !standingOnLeftSlope)
 					if (tiles[highestTileY][tileX] > 34 && tiles[highestTileY][tileX] < 65)
 						tileY = highestTileY;
 				//don't do any of the below if we're in the air
@@ -110,7 +110,7 @@ public final class PlatformSprite extends Sprite
 						int mapX = posX+halfWidth-tileX*16;
 						int topY = tileY*16-GameLevel.slopeHeights[tiles[tileY][tileX]][mapX];
 						//if we're falling off a left-facing slope
-						if (posY < topY && (!standingOnB))
+						if (posY < topY && (!standingOnLeftSlope))
 						{
 							falling = true;
 						}
@@ -123,7 +123,7 @@ public final class PlatformSprite extends Sprite
 								speedY = 0;
 								falling = false;
 							}
-							standingOnB = true;
+							standingOnLeftSlope = true;
 						}
 					}
 					else if (tiles[tileY][tileX] >= 50 && tiles[tileY][tileX] < 65)
@@ -131,7 +131,7 @@ public final class PlatformSprite extends Sprite
 						int mapX = posX+halfWidth-tileX*16;
 						int topY = tileY*16-GameLevel.slopeHeights[tiles[tileY][tileX]][mapX];
 						//if we're falling off a right-facing slope
-						if (posY < topY && (!standingOnA))
+						if (posY < topY && (!standingOnRightSlope))
 						{
 							falling = true;
 						}
@@ -144,7 +144,7 @@ public final class PlatformSprite extends Sprite
 								speedY = 0;
 								falling = false;
 							}
-							standingOnA = true;
+							standingOnRightSlope = true;
 						}
 					}
 					//if we're on a flat platform
@@ -230,14 +230,14 @@ public final class PlatformSprite extends Sprite
 				posX = (tiles[0].length<<4)-width-1;
 				speedX = -speedX;
 			}
-			//if we're no longer standing up the left half-A tile
-			if (standingOnA)
+			//if we're no longer standing on a right-facing slope
+			if (standingOnRightSlope)
 				if (tiles[tileY][tileX] < 50 || tiles[tileY][tileX] > 64)
-					standingOnA = false;
-			//if we're no longer standing up the right half-B tile
-			if (standingOnB)
+					standingOnRightSlope = false;
+			//if we're no longer standing on a left-facing slope
+			if (standingOnLeftSlope)
 				if (tiles[tileY][tileX] < 35 || tiles[tileY][tileX] > 49)
-					standingOnB = false;
+					standingOnLeftSlope = false;
 			//if we've walked off the edge of a platform
 			if (posY >= 0 && !jumping && !falling && (tiles[tileY][tileX] < 30 || tiles[tileY][tileX] > 89))
 				falling = true;
