@@ -86,9 +86,8 @@ public final class PathSprite extends Sprite
 				posX = waypoints[currentIndex][0];
 				posY = waypoints[currentIndex][1];
 				//now recalculate our speeds
-				int diffX = 0, diffY = 0;
-				diffX = waypoints[nextIndex][0]-waypoints[currentIndex][0];
-				diffY = waypoints[nextIndex][1]-waypoints[currentIndex][1];
+				int diffX = waypoints[nextIndex][0]-waypoints[currentIndex][0];
+				int diffY = waypoints[nextIndex][1]-waypoints[currentIndex][1];
 				if (diffX > 0)
 					speedX = speed;
 				else if (diffX < 0)
